@@ -140,9 +140,10 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
                 mProgressDialog.setVisibility(View.GONE);
                 mProgressDialog = null;
             }
-            // Cancelling the pending navigation is part of hiding the progress bar, so every path
-            // that calls this method depends on a later message 3 or a new tap to leave the
-            // screen.
+            // Touches come back with the bar gone. Cancelling the pending navigation is part of
+            // hiding the progress bar, so every path that calls this method depends on a later
+            // message 3 or a new tap to leave the screen.
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             mHandler.removeMessages(2);
         } catch (Exception e) {
             e.printStackTrace();
