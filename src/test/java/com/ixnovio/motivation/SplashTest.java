@@ -87,8 +87,12 @@ public class SplashTest {
     }
 
     /** The stand-in closes a shown ad before it returns, so the 0.8 s after the close count from now. */
-    private void adClosedNow() {
+    private void assertQuoteOpensOnly800msAfterAdClosed() {
         since = SystemClock.uptimeMillis();
+        advance(799);
+        assertNull(nextStarted());
+        advance(800);
+        assertQuoteStarted();
     }
 
     private Intent nextStarted() {
@@ -169,11 +173,7 @@ public class SplashTest {
         tap();
         assertFalse(IronSource.isInterstitialReady());
         assertEquals(View.INVISIBLE, visibility(R.id.viewQuoteBtn));
-        adClosedNow();
-        advance(799);
-        assertNull(nextStarted());
-        advance(800);
-        assertQuoteStarted();
+        assertQuoteOpensOnly800msAfterAdClosed();
         advance(3500);
         assertNull(nextStarted());
     }
@@ -186,11 +186,7 @@ public class SplashTest {
         IronSource.loadInterstitial();
         assertFalse(IronSource.isInterstitialReady());
         assertEquals(View.GONE, visibility(R.id.progressBar));
-        adClosedNow();
-        advance(799);
-        assertNull(nextStarted());
-        advance(800);
-        assertQuoteStarted();
+        assertQuoteOpensOnly800msAfterAdClosed();
     }
 
     @Test
