@@ -15,6 +15,8 @@ public class IronSource {
     private static InterstitialListener listener;
     private static boolean initialized;
     private static boolean interstitialReady;
+    /** An ad is shown only over an activity in the foreground. */
+    private static boolean paused;
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
         initialized = true;
@@ -57,6 +59,12 @@ public class IronSource {
             }
             return;
         }
+        if (paused) {
+            if (listener != null) {
+                listener.onInterstitialAdShowFailed(new IronSourceError(3, "the app is in the background"));
+            }
+            return;
+        }
         interstitialReady = false;
         if (listener != null) {
             listener.onInterstitialAdOpened();
@@ -66,8 +74,10 @@ public class IronSource {
     }
 
     public static void onResume(Activity activity) {
+        paused = false;
     }
 
     public static void onPause(Activity activity) {
+        paused = true;
     }
 }

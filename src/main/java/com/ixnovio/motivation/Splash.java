@@ -247,6 +247,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     protected void onDestroy() {
         super.onDestroy();
         isNextActvityCalled = true;
+        mHandler.getLooper().quitSafely();
     }
 
     private void initializeAdSdk() {
@@ -281,9 +282,8 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     public void onInterstitialAdReady() {
         Log.i(TAG, "onInterstitialAdReady");
         // A non-null progress bar means the button was tapped and the user is still waiting, so an
-        // ad that finishes loading late is shown only then.
+        // ad that finishes loading late is shown only then. The fallback stays until the ad opens.
         if (!IsSubscriptionDone && mProgressDialog != null && IronSource.isInterstitialReady()) {
-            cancelProgressBar();
             IronSource.showInterstitial();
         }
     }

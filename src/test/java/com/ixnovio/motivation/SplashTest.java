@@ -190,6 +190,19 @@ public class SplashTest {
     }
 
     @Test
+    public void adReadyWhileWaitingThatFailsToShowLeavesTheWaitRunning() {
+        launchAndReveal();
+        tap();
+        controller.pause();
+        IronSource.init(splash, "app key", IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.loadInterstitial();
+        controller.resume();
+        assertTrue(touchesBlocked());
+        advance(3500);
+        assertQuoteStarted();
+    }
+
+    @Test
     public void subscribedTapShowsNoAdAndMovesOnAfterWait() {
         DailyApplication.getInstance().getEditor().putBoolean("IsSubscriptionDone", true).commit();
         launchAndReveal();
