@@ -34,7 +34,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     final private String MasterName ="Self Motivation";
     final private String top_title = "Self Motivation";
     final private boolean isHasCategory = true;
-    final private String getAbout_master ="Self Motivation teaches that all humans have the capacity to attain enlightenment.";
+    final private String about_master ="Self Motivation teaches that all humans have the capacity to attain enlightenment.";
     final private String rate_googlePLay_msg = "Rate Self Motivation Daily now on Google Play Store.";
     final private String share_msg = "Share Self Motivation Daily with your fellow devotees!";
     final private int [] masterImageAray = {R.drawable.daily,R.drawable.daily1,R.drawable.daily2,R.drawable.daily3};
@@ -182,7 +182,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
                             splashAc.myApplication.setDataBaseName_db(splashAc.dataBaseName);
                             splashAc.myApplication.setAdAppID(splashAc.APP_KEY);
                             splashAc.myApplication.setMasterName(splashAc.MasterName);
-                            splashAc.myApplication.setAbout_master(splashAc.getAbout_master);
+                            splashAc.myApplication.setAbout_master(splashAc.about_master);
                             splashAc.myApplication.setHasCategory(splashAc.isHasCategory);
                             splashAc.myApplication.setApp_icon(splashAc.app_icon);
                             splashAc.myApplication.setTop_title(splashAc.top_title);
