@@ -37,7 +37,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     final private String about_master ="Self Motivation teaches that all humans have the capacity to attain enlightenment.";
     final private String rate_googlePLay_msg = "Rate Self Motivation Daily now on Google Play Store.";
     final private String share_msg = "Share Self Motivation Daily with your fellow devotees!";
-    final private int [] masterImageAray = {R.drawable.daily,R.drawable.daily1,R.drawable.daily2,R.drawable.daily3};
+    final private int [] masterImageArray = {R.drawable.daily,R.drawable.daily1,R.drawable.daily2,R.drawable.daily3};
     final private int app_icon = R.drawable.launch_icon;
     final private int ringtone_file = R.raw.chinese_music;
 
@@ -48,7 +48,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     final private String inApp_productId = "make_ad_free_motivation";
 
     private ProgressBar mProgressDialog = null;
-    private boolean isNextActvityCalled;
+    private boolean isNextActivityCalled;
     private boolean IsSubscriptionDone;
     /**
      * Runs on its own HandlerThread looper, not the main thread, so any view work in handleMessage
@@ -173,7 +173,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
                             StringBuilder strArry = new StringBuilder();
                             // Joins the image ids with a trailing comma, e.g. four ids give
                             // "a,b,c,d,".
-                            for (int im_: splashAc.masterImageAray) {
+                            for (int im_: splashAc.masterImageArray) {
                                 strArry.append(im_);
                                 strArry.append(",");
                             }
@@ -217,8 +217,8 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
                         break;
                     case 2:
                         IronSource.removeInterstitialListener();
-                        splashAc.displayToast("Load Next Screen: " + splashAc.isNextActvityCalled);
-                        splashAc.isNextActvityCalled = true;
+                        splashAc.displayToast("Load Next Screen: " + splashAc.isNextActivityCalled);
+                        splashAc.isNextActivityCalled = true;
                         Intent intent = new Intent(splashAc, QuoteActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         splashAc.startActivity(intent);
@@ -246,7 +246,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isNextActvityCalled = true;
+        isNextActivityCalled = true;
         mHandler.getLooper().quitSafely();
     }
 
@@ -315,11 +315,11 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     @Override
     public void onInterstitialAdClosed() {
         Log.i(TAG, "onInterstitialAdClosed");
-        isNextActvityCalled = true;
+        isNextActivityCalled = true;
         // Replaces the fallback cancelled when the ad opened; message 3 opens QuoteActivity 800 ms
         // after the ad closes.
         mHandler.sendEmptyMessageDelayed(3,800);
-        displayToast("onInterstitialAdClosed " + isNextActvityCalled);
+        displayToast("onInterstitialAdClosed " + isNextActivityCalled);
     }
 
     @Override
