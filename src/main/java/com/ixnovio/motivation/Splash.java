@@ -47,7 +47,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     final private String base64EncodedPublicKey ="YOUR_BASE64_ENCODED_PUBLIC_KEY";
     final private String inApp_productId = "make_ad_free_motivation";
 
-    private ProgressBar mProgressDialog = null;
+    private ProgressBar mProgressBar = null;
     private boolean isNextActivityCalled;
     private boolean IsSubscriptionDone;
     /**
@@ -123,8 +123,8 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     private void progressBar() {
         try {
             // Show the progress bar and block touches while the next screen is prepared
-            mProgressDialog = findViewById(R.id.progressBar);
-            mProgressDialog.setVisibility(View.VISIBLE);
+            mProgressBar = findViewById(R.id.progressBar);
+            mProgressBar.setVisibility(View.VISIBLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             Log.e("", "exception :" + e);
@@ -136,9 +136,9 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
     private void cancelProgressBar() {
         try {
 
-            if (mProgressDialog != null) {
-                mProgressDialog.setVisibility(View.GONE);
-                mProgressDialog = null;
+            if (mProgressBar != null) {
+                mProgressBar.setVisibility(View.GONE);
+                mProgressBar = null;
             }
             // Touches come back with the bar gone. Cancelling the pending navigation is part of
             // hiding the progress bar, so every path that calls this method depends on a later
@@ -283,7 +283,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
         Log.i(TAG, "onInterstitialAdReady");
         // A non-null progress bar means the button was tapped and the user is still waiting, so an
         // ad that finishes loading late is shown only then. The fallback stays until the ad opens.
-        if (!IsSubscriptionDone && mProgressDialog != null && IronSource.isInterstitialReady()) {
+        if (!IsSubscriptionDone && mProgressBar != null && IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         }
     }
