@@ -170,12 +170,12 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
                 switch (message.what) {
                     case 0:
                         try {
-                            StringBuilder strArry = new StringBuilder();
+                            StringBuilder masterImgNames = new StringBuilder();
                             // Joins the image ids with a trailing comma, e.g. four ids give
                             // "a,b,c,d,".
-                            for (int im_: splashAc.masterImageArray) {
-                                strArry.append(im_);
-                                strArry.append(",");
+                            for (int imageId: splashAc.masterImageArray) {
+                                masterImgNames.append(imageId);
+                                masterImgNames.append(",");
                             }
                             splashAc.myApplication.setDBFilePath(splashAc.dbFilePath);
                             splashAc.myApplication.setShowAdAtSplash(splashAc.isShowAdAtSplash);
@@ -187,7 +187,7 @@ public class Splash extends AppCompatActivity  implements InterstitialListener {
                             splashAc.myApplication.setApp_icon(splashAc.app_icon);
                             splashAc.myApplication.setTop_title(splashAc.top_title);
                             splashAc.myApplication.setMusic_raw(splashAc.ringtone_file);
-                            splashAc.myApplication.setMasterImgNames(strArry.toString());
+                            splashAc.myApplication.setMasterImgNames(masterImgNames.toString());
                             splashAc.myApplication.setRateGooglePlay_msg(splashAc.rate_googlePLay_msg);
                             splashAc.myApplication.setShare_msg(splashAc.share_msg);
                             splashAc.myApplication.setArrow_left_image(R.drawable.arrow_left);
